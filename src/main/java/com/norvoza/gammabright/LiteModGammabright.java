@@ -419,8 +419,8 @@ public class LiteModGammabright implements Tickable
 	{
 		if (checkUpdate) {
 			try {
-				//Remote version file
-				URL versionFile = new URL("https://updates.example/Latest%20Version.txt");
+				//Remote version file, the system property gammabright.updateUrl points it elsewhere
+				URL versionFile = new URL(System.getProperty("gammabright.updateUrl", "https://updates.example/Latest%20Version.txt"));
 				BufferedReader br = new BufferedReader(new InputStreamReader(versionFile.openStream()));
 				String latestVersions = br.readLine();
 				if (SemanticVersion.checkVersion(version, latestVersions)) {

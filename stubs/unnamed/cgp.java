@@ -1,0 +1,16 @@
+package unnamed;
+
+// Stand-in for Minecraft 1.12.2's PositionedSoundRecord (cgp), which is not here: a sound to play.
+public class cgp
+{
+	public final String sound;
+	public final float pitch;
+
+	private cgp(String sound, float pitch)
+	{
+		this.sound = sound;
+		this.pitch = pitch;
+	}
+
+	public static cgp a(String sound, float pitch) { return new cgp(sound, pitch); }
+}
