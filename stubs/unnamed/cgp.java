@@ -3,8 +3,8 @@ package unnamed;
 // Stand-in for Minecraft 1.12.2's PositionedSoundRecord (cgp), which is not here: a sound to play.
 public class cgp
 {
-	public final String sound;
-	public final float pitch;
+	private final String sound;
+	private final float pitch;
 
 	private cgp(String sound, float pitch)
 	{

@@ -15,7 +15,7 @@ public class ho implements hh
 
 	public static class Style
 	{
-		public a color;
+		private a color;
 
 		public Style a(a color)
 		{

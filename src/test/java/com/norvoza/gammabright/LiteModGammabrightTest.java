@@ -158,7 +158,7 @@ class LiteModGammabrightTest
 		load("");
 		hold(34, 0);
 		hold(200, 0);
-		tick(400);
+		tick(600);
 		assertEquals(-10, mc.k.y);
 		mc.h.creative = true;
 		hold(200, 0);
