@@ -76,6 +76,8 @@ public class LiteModGammabright implements Tickable
 	boolean retract;
 	boolean resetToZero;
 	boolean doAutoEnable;
+	/** Update message from the request thread, shown on the next tick */
+	volatile hh updateMessage;
 
 	@Override
 	public String getName()	{ return "Gammabright"; }
@@ -388,8 +390,9 @@ public class LiteModGammabright implements Tickable
 				BufferedReader br = new BufferedReader(fr);
 				// Only the first line is read. A missing file or a bad number leaves mc.t.aE
 				// unchanged, because the exception is ignored.
-				mc.t.aE = Float.parseFloat(br.readLine());
+				String firstLine = br.readLine();
 				br.close();
+				mc.t.aE = Float.parseFloat(firstLine);
 			}
 		} catch (Exception e) {}
 	}
@@ -417,23 +420,33 @@ public class LiteModGammabright implements Tickable
 	//Fetch remote version file once and compare against local
 	public void updateEvent()
 	{
+		if (updateMessage != null) {
+			mc.h.a(updateMessage);
+			updateMessage = null;
+		}
 		if (checkUpdate) {
-			try {
-				//Remote version file, the system property gammabright.updateUrl points it elsewhere
-				URL versionFile = new URL(System.getProperty("gammabright.updateUrl", "https://updates.example/Latest%20Version.txt"));
-				BufferedReader br = new BufferedReader(new InputStreamReader(versionFile.openStream()));
-				String latestVersions = br.readLine();
-				if (SemanticVersion.checkVersion(version, latestVersions)) {
-					ho header = new ho("Gammabright");
-					header.b().a(a.g);
-					hh message = new ho("A new " + a.g + "Gammabright" + a.v + " update is available!");
-					mc.h.a(message);
-					LogManager.getLogger().info("A new Gammabright update is available! Current: {} - Latest: {}", version, latestVersions);
-				} else {
-					LogManager.getLogger().info("Update check did not find an update.");
-				}
-			} catch (Exception e) {}
-			// Cleared even when the request fails, so this method is called every tick but makes
+			//The request runs on its own thread, so a slow or unreachable server does not hold up the game or its exit
+			Thread request = new Thread(() -> {
+				try {
+					//Remote version file, the system property gammabright.updateUrl points it elsewhere
+					URL versionFile = new URL(System.getProperty("gammabright.updateUrl", "https://updates.example/Latest%20Version.txt"));
+					BufferedReader br = new BufferedReader(new InputStreamReader(versionFile.openStream()));
+					String latestVersions = br.readLine();
+					br.close();
+					if (SemanticVersion.checkVersion(version, latestVersions)) {
+						ho header = new ho("Gammabright");
+						header.b().a(a.g);
+						hh message = new ho("A new " + a.g + "Gammabright" + a.v + " update is available!");
+						updateMessage = message;
+						LogManager.getLogger().info("A new Gammabright update is available! Current: {} - Latest: {}", version, latestVersions);
+					} else {
+						LogManager.getLogger().info("Update check did not find an update.");
+					}
+				} catch (Exception e) {}
+			});
+			request.setDaemon(true);
+			request.start();
+			// Cleared as soon as the request starts, so this method is called every tick but makes
 			// at most one request per launch.
 			checkUpdate = false;
 		}

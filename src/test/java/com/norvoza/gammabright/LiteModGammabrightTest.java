@@ -15,7 +15,10 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.BooleanSupplier;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -64,6 +67,16 @@ class LiteModGammabrightTest
 		bhy.setKey(key, true);
 		tick(ms);
 		bhy.setKey(key, false);
+	}
+
+	//Tick for up to 5 s until the update check, on its own thread, has done something
+	void waitFor(BooleanSupplier done) throws Exception
+	{
+		long end = System.currentTimeMillis() + 5000;
+		while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+			tick(0);
+		}
+		assertTrue(done.getAsBoolean());
 	}
 
 	String read(String file) throws Exception
@@ -238,9 +251,14 @@ class LiteModGammabrightTest
 	{
 		AtomicInteger requests = new AtomicInteger();
 		String[] latest = {"3.10"};
+		//The server answers only once the test lets it, or after 5 s
+		CountDownLatch answer = new CountDownLatch(1);
 		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		server.createContext("/", exchange -> {
 			requests.incrementAndGet();
+			try {
+				answer.await(5, TimeUnit.SECONDS);
+			} catch (InterruptedException e) {}
 			exchange.sendResponseHeaders(200, latest[0].length());
 			exchange.getResponseBody().write(latest[0].getBytes());
 			exchange.close();
@@ -252,16 +270,21 @@ class LiteModGammabrightTest
 		System.setOut(new PrintStream(chat, true));
 		try {
 			load(", \"checkUpdate\": true");
+			long start = System.currentTimeMillis();
 			for (int i = 0; i < 3; i++) {
 				tick(0);
 			}
+			//The game goes on ticking while the server holds back its answer
+			assertTrue(System.currentTimeMillis() - start < 2000);
+			answer.countDown();
+			waitFor(() -> chat.toString().contains("Gammabright\u00a7r update is available!"));
 			assertEquals(1, requests.get());
-			assertTrue(chat.toString().contains("Gammabright\u00a7r update is available!"), chat.toString());
 			chat.reset();
 			latest[0] = "3.7";
 			load(", \"checkUpdate\": true");
 			tick(0);
-			assertEquals(2, requests.get());
+			waitFor(() -> requests.get() == 2);
+			tick(200);
 			assertEquals("", chat.toString());
 		} finally {
 			System.setOut(console);
