@@ -436,8 +436,7 @@ public class LiteModGammabright implements Tickable
 					if (SemanticVersion.checkVersion(version, latestVersions)) {
 						ho header = new ho("Gammabright");
 						header.b().a(a.g);
-						hh message = new ho("A new " + a.g + "Gammabright" + a.v + " update is available!");
-						updateMessage = message;
+						updateMessage = new ho("A new " + a.g + "Gammabright" + a.v + " update is available!");
 						LogManager.getLogger().info("A new Gammabright update is available! Current: {} - Latest: {}", version, latestVersions);
 					} else {
 						LogManager.getLogger().info("Update check did not find an update.");
