@@ -431,13 +431,13 @@ public class LiteModGammabright implements Tickable
 					//Remote version file, the system property gammabright.updateUrl points it elsewhere
 					URL versionFile = new URL(System.getProperty("gammabright.updateUrl", "https://updates.example/Latest%20Version.txt"));
 					BufferedReader br = new BufferedReader(new InputStreamReader(versionFile.openStream()));
-					String latestVersions = br.readLine();
+					String latestVersion = br.readLine();
 					br.close();
-					if (SemanticVersion.checkVersion(version, latestVersions)) {
+					if (SemanticVersion.checkVersion(version, latestVersion)) {
 						ho header = new ho("Gammabright");
 						header.b().a(a.g);
 						updateMessage = new ho("A new " + a.g + "Gammabright" + a.v + " update is available!");
-						LogManager.getLogger().info("A new Gammabright update is available! Current: {} - Latest: {}", version, latestVersions);
+						LogManager.getLogger().info("A new Gammabright update is available! Current: {} - Latest: {}", version, latestVersion);
 					} else {
 						LogManager.getLogger().info("Update check did not find an update.");
 					}
