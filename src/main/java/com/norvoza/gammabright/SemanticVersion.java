@@ -45,14 +45,14 @@ public class SemanticVersion
     private static String[] trim(String[] array, String toTrim)
     {
         // Copy the array
-        String[] sa = Arrays.copyOf(array, array.length);
+        String[] copy = Arrays.copyOf(array, array.length);
         // Initial length of the new list
-        int length = sa.length;
+        int length = copy.length;
         // Start at the end of the list and go backwards up to the index at 0 until the element does not match or there are no more elements
-        for (int i = sa.length - 1; i >= 0 && toTrim.equals(sa[i]); i--)
+        for (int i = copy.length - 1; i >= 0 && toTrim.equals(copy[i]); i--)
         {
             // Remove element from the copied array
-            sa[i] = null;
+            copy[i] = null;
             length--;
         }
 
@@ -60,7 +60,7 @@ public class SemanticVersion
         String[] trimmed = new String[length];
         
         for (int i = 0; i < trimmed.length; i++) {
-            trimmed[i] = sa[i];
+            trimmed[i] = copy[i];
         }
         
         return trimmed;
